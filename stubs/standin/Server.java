@@ -111,6 +111,11 @@ public class Server implements PluginManager, World {
 	
 	public boolean createExplosion(double x, double y, double z, float power, boolean setFire, boolean breakBlocks) {
 		System.out.println("Explosion at " + x + ", " + y + ", " + z + ": power " + power + ", fire " + setFire + ", breaks blocks " + breakBlocks);
+		try {
+			fire(new EntityExplodeEvent(null));
+		} catch(Exception e) {
+			throw new RuntimeException(e);
+		}
 		return true;
 	}
 	

@@ -245,7 +245,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
-		if(bazookaProjectiles.contains(event.getDamager().getUniqueId())) {
+		if(event.getDamager() instanceof Projectile && bazookaProjectiles.contains(event.getDamager().getUniqueId())) {
 			event.setDamage(SimpleBazookaConfig.getProjectileDamage() * 2);
 		} else if(event.getDamager() instanceof Player) {
 			if(((Player) event.getDamager()).getItemInHand().equals(SimpleBazooka.getBazooka())) {
@@ -257,7 +257,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler(priority = EventPriority.HIGH)
 	void onEntityExplode(EntityExplodeEvent event) {
-		if(bazookaProjectiles.contains(event.getEntity().getUniqueId())) {
+		if(event.getEntity() != null && bazookaProjectiles.contains(event.getEntity().getUniqueId())) {
 			if(!SimpleBazookaConfig.getBlockBreaking()) {
 				event.setCancelled(true);
 			}

@@ -108,6 +108,7 @@ class SimpleBazookaTest {
 	void handsModeFiresFromAnEmptyHandWithoutAmmo() throws Exception {
 		type("op", "/sb hand");
 		assertEquals(FIRED + "The click is not cancelled\n", type("click left air"));
+		assertEquals("The mob takes 4.0 damage\n", type("punch"));
 	}
 	
 	@Test
